@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class PreviewerFragmentTest extends AppTest {
 		waitUntil(() -> view(R.id.previewer_progress_bar).getVisibility() == View.GONE);
 		assertTrue(((IjkVideoView) view(R.id.video_view)).isPlaying());
 		camera.set("battery", 40);
-		waitUntil(() -> ((android.widget.ImageView) view(R.id.previewer_battery_image_view)).getDrawable().getLevel() == 4000);
+		waitUntil(() -> ((ImageView) view(R.id.previewer_battery_image_view)).getDrawable().getLevel() == 4000);
 		assertEquals("Preview: 720P Quality: High WB: Auto Resolution: 1080P30 ", hud());
 	}
 
