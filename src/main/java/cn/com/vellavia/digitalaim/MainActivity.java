@@ -3,7 +3,6 @@ package cn.com.vellavia.digitalaim;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import cn.com.vellavia.digitalaim.eventbus.BusProvider;
@@ -37,11 +36,11 @@ public class MainActivity extends Activity {
 		BrowserFragment browserFragment = new BrowserFragment();
 		show(browserFragment);
 		// The pager adds the tab pages when it is first laid out, so the event waits for that.
-		final View browserView = browserFragment.getView();
-		browserView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		final ViewTreeObserver observer = browserFragment.getView().getViewTreeObserver();
+		observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				browserView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				observer.removeOnGlobalLayoutListener(this);
 				BusProvider.getBus().post(new BrowserSelectedEvent());
 			}
 		});
