@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import cn.com.vellavia.digitalaim.eventbus.BusProvider;
+import cn.com.vellavia.digitalaim.eventbus.events.BrowserSelectedEvent;
 import cn.com.vellavia.digitalaim.features.browser.localgridview.LocalPhotoGridActivity;
 import cn.com.vellavia.digitalaim.features.browser.localgridview.LocalVideoGridActivity;
 import cn.com.vellavia.digitalaim.features.browser.mediamanager.MediaManager;
@@ -95,6 +98,23 @@ public class MainActivityTest extends AppTest {
 		camera.stop();
 		waitUntil(() -> !MessageCenter.getInstance().isDeviceConnected());
 		assertRefused("Device disconnected");
+	}
+
+	@Test
+	public void tabsLeftBeforeTheirListsArriveKeepTheAppRunning() throws Exception {
+		new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "a.png").createNewFile();
+		new File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "c.mp4").createNewFile();
+		camera.addFile("photo", 3);
+		camera.addFile("video", 50);
+		openBrowser();
+		waitForCounts(DEVICE, "1", "1");
+		waitForCounts(LOCAL, "1", "1");
+		BusProvider.getBus().post(new BrowserSelectedEvent());
+		click(view(R.id.main_previewer_button));
+		CountDownLatch listed = new CountDownLatch(1);
+		MediaManager.getInstance().getRemoteImageFileList(true, activity, callback(listed::countDown));
+		assertTrue(listed.await(5, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

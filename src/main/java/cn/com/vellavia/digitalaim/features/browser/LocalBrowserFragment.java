@@ -107,7 +107,7 @@ public class LocalBrowserFragment extends Fragment {
 									localFileList.size()));
 						}
 
-						if (localFileList != null && localFileList.size() > 0) {
+						if (localFileList != null && localFileList.size() > 0 && mPhotoButton != null) {
 							// Only the first entry in the list supplies the thumbnail.
 							LocalFile localFile = localFileList.get(0);
 							// Center-crop first, then round the corners with a 45 px radius.
@@ -150,7 +150,7 @@ public class LocalBrowserFragment extends Fragment {
 									localFileList.size()));
 						}
 
-						if (localFileList != null && localFileList.size() > 0) {
+						if (localFileList != null && localFileList.size() > 0 && mVideoButton != null) {
 							LocalFile localFile = localFileList.get(0);
 							RequestOptions avatarOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(45));
 							GlideApp.with(LocalBrowserFragment.this)

@@ -139,7 +139,7 @@ public class RemoteBrowserFragment extends Fragment {
 									remoteFileList.size()));
 						}
 
-						if (remoteFileList != null && remoteFileList.size() > 0) {
+						if (remoteFileList != null && remoteFileList.size() > 0 && mPhotoButton != null) {
 							// Only the first remote entry supplies the thumbnail. An empty list
 							// keeps the placeholder.
 							RemoteFile remoteFile = remoteFileList.get(0);
@@ -183,7 +183,7 @@ public class RemoteBrowserFragment extends Fragment {
 									remoteFileList.size()));
 						}
 
-						if (remoteFileList != null && remoteFileList.size() > 0) {
+						if (remoteFileList != null && remoteFileList.size() > 0 && mVideoButton != null) {
 							RemoteFile remoteFile = remoteFileList.get(0);
 							RequestOptions avatarOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(45));
 
