@@ -79,7 +79,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     // re-enables the flag is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.togglePreviewSound();
       }
     });
@@ -88,7 +88,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     resolutionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.changePreviewResolution();
       }
     });
@@ -97,7 +97,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     qualityButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.changePreviewQuality();
       }
     });
@@ -106,7 +106,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     videoWbButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.changeVideoFilter();
       }
     });
@@ -115,7 +115,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     videoResolutionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.changeVideoResolution();
       }
     });
@@ -124,7 +124,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     videoStretchButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.stretchVideoView();
       }
     });
@@ -133,7 +133,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     zoomOutButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.setmZoomoutButton();
       }
     });
@@ -142,7 +142,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     zoomInButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.setmZoominButton();
       }
     });
@@ -151,7 +151,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     photoWbButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.changePhotoFilter();
       }
     });
@@ -160,7 +160,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     photoResolutionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.changePhotoResolution();
       }
     });
@@ -169,7 +169,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     photoBurstButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.changePhotoBurst();
       }
     });
@@ -178,7 +178,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     photoTimelapseButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.changePhotoTimelapse();
       }
     });
@@ -189,7 +189,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     photoStretchButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.stretchVideoView();
       }
     });
@@ -201,7 +201,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     videoActionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.recordVideo();
       }
     });
@@ -210,7 +210,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     photoActionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.takePhoto();
       }
     });
@@ -219,7 +219,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     selectVideoButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.selectVideoMode();
       }
     });
@@ -228,7 +228,7 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
     selectPhotoButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.selectPhotoMode();
       }
     });
