@@ -157,11 +157,11 @@ public class PreviewerFragment extends Fragment {
 		mVideoView.setAspectRatio(mFill ? IjkVideoView.AR_ASPECT_FILL_PARENT : IjkVideoView.AR_ASPECT_FIT_PARENT);
 	}
 
-	public void setmZoomoutButton() {
+	public void zoomOut() {
 		zoom(-1);
 	}
 
-	public void setmZoominButton() {
+	public void zoomIn() {
 		zoom(1);
 	}
 

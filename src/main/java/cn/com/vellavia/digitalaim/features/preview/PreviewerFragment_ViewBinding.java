@@ -128,22 +128,22 @@ public class PreviewerFragment_ViewBinding implements Unbinder {
         target.stretchVideoView();
       }
     });
-    view = Utils.findRequiredView(source, R.id.zoom_out, "field 'mZoomoutButton' and method 'setmZoomoutButton'");
+    view = Utils.findRequiredView(source, R.id.zoom_out, "field 'mZoomoutButton' and method 'zoomOut'");
     target.mZoomoutButton = Utils.castView(view, R.id.zoom_out, "field 'mZoomoutButton'", ImageButton.class);
     zoomOutButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.setmZoomoutButton();
+        target.zoomOut();
       }
     });
-    view = Utils.findRequiredView(source, R.id.zoom_in, "field 'mZoominButton' and method 'setmZoominButton'");
+    view = Utils.findRequiredView(source, R.id.zoom_in, "field 'mZoominButton' and method 'zoomIn'");
     target.mZoominButton = Utils.castView(view, R.id.zoom_in, "field 'mZoominButton'", ImageButton.class);
     zoomInButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.setmZoominButton();
+        target.zoomIn();
       }
     });
     view = Utils.findRequiredView(source, R.id.previewer_photo_wb_button, "field 'mPhotoWbButton' and method 'changePhotoFilter'");
