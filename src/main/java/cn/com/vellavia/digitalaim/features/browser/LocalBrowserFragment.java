@@ -91,7 +91,7 @@ public class LocalBrowserFragment extends Fragment {
 		mPhotoNumberTextView.setText(mNumberPlaceHolder);
 		mPhotoButton.setImageDrawable(mPhotoPlaceHolderDrawable);
 		// Fragment.getContext exists from API 23. Older versions use the activity.
-		Context context = Build.VERSION.SDK_INT > 22 ? getContext() : getActivity();
+		Context context = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? getContext() : getActivity();
 		MediaManager.getInstance().getAllLocalImageFilesAsync(true, context, new BWCommonCallbacks.BWCompletionCallbackWith<List<LocalFile>>() {
 			@Override
 			public void onSuccess(final List<LocalFile> localFileList) {
@@ -138,7 +138,7 @@ public class LocalBrowserFragment extends Fragment {
 		mVideoButton.setImageDrawable(mVideoPlaceHolderDrawable);
 
 		// Same API 23 split as for photos.
-		Context context = Build.VERSION.SDK_INT > 22 ? getContext() : getActivity();
+		Context context = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? getContext() : getActivity();
 		MediaManager.getInstance().getAllLocalVideoFilesAsync(true, context, new BWCommonCallbacks.BWCompletionCallbackWith<List<LocalFile>>() {
 			@Override
 			public void onSuccess(final List<LocalFile> localFileList) {

@@ -125,7 +125,7 @@ public class RemoteBrowserFragment extends Fragment {
 		mPhotoButton.setImageDrawable(mPhotoPlaceHolderDrawable);
 
 		// Fragment.getContext exists from API 23. Older versions use the activity.
-		Context context = Build.VERSION.SDK_INT > 22 ? getContext() : getActivity();
+		Context context = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? getContext() : getActivity();
 		MediaManager.getInstance().getRemoteImageFileList(true, context, new BWCommonCallbacks.BWCompletionCallbackWith<List<RemoteFile>>() {
 			@Override
 			public void onSuccess(final List<RemoteFile> remoteFileList) {
@@ -171,7 +171,7 @@ public class RemoteBrowserFragment extends Fragment {
 		mVideoButton.setImageDrawable(mVideoPlaceHolderDrawable);
 
 		// Same API 23 split as for photos.
-		Context context = Build.VERSION.SDK_INT > 22 ? getContext() : getActivity();
+		Context context = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? getContext() : getActivity();
 		MediaManager.getInstance().getRemoteVideoFileList(true, context, new BWCommonCallbacks.BWCompletionCallbackWith<List<RemoteFile>>() {
 			@Override
 			public void onSuccess(final List<RemoteFile> remoteFileList) {
